@@ -1,0 +1,5 @@
+package john.john.john;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
