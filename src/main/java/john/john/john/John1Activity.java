@@ -55,14 +55,7 @@ public class John1Activity extends Activity {
     public long second_for_timer1,second_for_timer2;
     private AudioManager audioMa;
     private int volume_max,volume_now,step;
-    /**
-     * volume starts at 7, not at the stream volume read in onCreate. The first volume key press
-     * therefore moves to 8 or 6, whatever the device was set to.
-     */
-    private int volume=7,cycle=0;
-    /**
-     * flag_mute only records the mute toggle. The timers never read it.
-     */
+    private int volume,cycle=0;
     private boolean flag_mute =false,flag_start=false;
     private int progress_value=0;
     private AlertDialog alert_dialog_1, alert_dialog_end;
@@ -79,6 +72,7 @@ public class John1Activity extends Activity {
         audioMa = (AudioManager)getSystemService(AUDIO_SERVICE);
         volume_max= audioMa.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volume_now=audioMa.getStreamVolume(AudioManager.STREAM_MUSIC);
+        volume=volume_now;
 
         progress_bar_cycle_1 = (ProgressBar) findViewById(R.id.progress_bar_cycle_1);
         progress_bar_cycle_2 = (ProgressBar) findViewById(R.id.progress_bar_cycle_2);
@@ -436,6 +430,8 @@ public class John1Activity extends Activity {
         toggle_button_run.setChecked(false);
         toggle_button_run.setEnabled(true);
         toggle_button_mute.setEnabled(false);
+        toggle_button_mute.setChecked(false);
+        flag_mute = false;
         // The radio buttons themselves were made unclickable in run_in; they are re-enabled below.
         radiogroup01.setClickable(true);
         progress_bar_cycle_1.setProgress(0);
@@ -643,7 +639,7 @@ public class John1Activity extends Activity {
 
             text1.setText(
                     "Cycle " + cycle
-                            + " -- Progress: " + (int) (second_pass) + "% / time left " + millisUntilFinished / 1000 + "s"
+                            + " -- Progress: " + (int) (second_pass * 100 / total_second) + "% / time left " + millisUntilFinished / 1000 + "s"
             );
 
             if (cycle == 1) {
@@ -702,10 +698,12 @@ public class John1Activity extends Activity {
 
                 try {
 
-                    // Playback resumes here whatever the mute toggle says. The player was stopped
-                    // in MyCount_1.onFinish, so prepare() comes before start().
-                    mediaplayer01.prepare();
-                    mediaplayer01.start();
+                    // Playback resumes unless muted; unmuting starts it again. The player was
+                    // stopped in MyCount_1.onFinish, so prepare() comes before start().
+                    if (!flag_mute) {
+                        mediaplayer01.prepare();
+                        mediaplayer01.start();
+                    }
                 }catch (IllegalStateException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -756,7 +754,7 @@ public class John1Activity extends Activity {
             // Only this text stays on screen; it replaces the rest text set at the top of onTick.
             text1.setText(
                     "Cycle " + cycle
-                            + " -- Progress: " + (int) (second_pass) + "% / time left " + millisUntilFinished / 1000 + "s"
+                            + " -- Progress: " + (int) (second_pass * 100 / total_second) + "% / time left " + millisUntilFinished / 1000 + "s"
             );
 
 
