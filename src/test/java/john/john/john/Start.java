@@ -51,9 +51,9 @@ public class Start {
     public void start() throws Exception {
         John1Activity activity = launch();
         System.out.println("Title: " + activity.getTitle());
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        System.out.println("Dialog: " + dialog.getTitle() + "\n" + dialog.getMessage());
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog dialog = shadowOf(shown);
+        System.out.println("Dialog: " + dialog.getTitle() + "\n" + dialog.getMessage());
         for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL}) {
             System.out.println("Dialog button: " + shown.getButton(which).getText());
         }
