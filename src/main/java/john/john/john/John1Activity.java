@@ -135,14 +135,14 @@ public class John1Activity extends Activity {
                 e1.printStackTrace();
             }
 
-        audioMa.abandonAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        audioMa.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
 
             public void onAudioFocusChange (int focusChange) {
                 //处理音频焦点发生改变时的操作
                 text_vol_now.setText("Volume now = " + audioMa.getStreamVolume(AudioManager.STREAM_MUSIC));
 
             }
-        });
+        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         toggle_button_test.setOnClickListener(new View.OnClickListener() {
 
@@ -230,9 +230,10 @@ public class John1Activity extends Activity {
 
             public void onClick(View v) {
 
+                // The player is released in onDestroy, so 繼續程式 can play on where it stopped.
+                final boolean playing = mediaplayer01.isPlaying();
                 try {
                     mediaplayer01.stop();
-                    mediaplayer01.release();
 
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -246,7 +247,14 @@ public class John1Activity extends Activity {
                         .setPositiveButton(" 繼續程式 ", new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int whichButton) {
-
+                                try {
+                                    if (playing) {
+                                        mediaplayer01.prepare();
+                                        mediaplayer01.start();
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                         })
@@ -311,7 +319,7 @@ public class John1Activity extends Activity {
      * white noise track. MediaPlayer.create returns it already prepared.
      */
     public void set_music_1() {
-        mediaplayer01.reset();
+        mediaplayer01.release();
         mediaplayer01 = MediaPlayer.create(this, R.raw.white_noise);
         mediaplayer01.setLooping(true);
     }
@@ -320,7 +328,7 @@ public class John1Activity extends Activity {
      * Same as set_music_1 but with the sample track, used only for step 4.
      */
     public void set_music_2() {
-        mediaplayer01.reset();
+        mediaplayer01.release();
         mediaplayer01 = MediaPlayer.create(this, R.raw.sample);
         mediaplayer01.setLooping(true);
     }
@@ -467,13 +475,25 @@ public class John1Activity extends Activity {
         text_rest_4.setText("Rest 15 mins ");
     }
 
+    /**
+     * The timers and the player end with the screen, whether it is left through the exit dialog
+     * or recreated.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mc_1 != null) {mc_1.cancel();}
+        if (mc_2 != null) {mc_2.cancel();}
+        if (mediaplayer01 != null) {mediaplayer01.release();}
+        super.onDestroy();
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             text1.setText("keycode-back");
             String toast_string = "按 <Exit right now>  \n 結束程式  \n 或 \n 按 <HOME> 暫時離開";
-            Toast toast_1 = Toast.makeText(this, toast_string, 6000);
+            Toast toast_1 = Toast.makeText(this, toast_string, Toast.LENGTH_LONG);
             toast_1.show();
         }
 

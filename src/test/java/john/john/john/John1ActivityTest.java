@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -26,13 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class John1ActivityTest {
+    private ActivityController<John1Activity> controller;
     private John1Activity activity;
     private ShadowMediaPlayer player;
 
     @Before
     public void launch() {
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player = shadow);
-        activity = Start.launch();
+        controller = Start.launch();
+        activity = controller.get();
     }
 
     @Test
@@ -137,6 +140,24 @@ public class John1ActivityTest {
         assertOpened("http://www.acme.example/chi/home.html");
         press(exit, AlertDialog.BUTTON_NEGATIVE, "離開 ");
         assertTrue(activity.isFinishing());
+
+        controller.pause().stop().destroy();
+        String left = text(R.id.text1);
+        idle(60);
+        assertEquals("the routine ends with the screen", left, text(R.id.text1));
+        assertEquals(shown.size(), ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void exitThenContinuePlaysOnAndTheRoutinesStillRun() {
+        click(R.id.toggle_button_test);
+        click(R.id.btn_exit);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        press((AlertDialog) shown.get(shown.size() - 2), AlertDialog.BUTTON_POSITIVE, " 繼續程式 ");
+        assertTrue(playing());
+        click(R.id.btn_reset);
+        click(R.id.toggle_button_test);
+        assertTrue(playing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,21 +36,22 @@ public class Start {
      * starts the activity from the launcher's intent (create, start, resume). The long duration
      * keeps ShadowMediaPlayer's looping light over hours of clock.
      */
-    static John1Activity launch() {
+    static ActivityController<John1Activity> launch() {
         for (int track : new int[] {R.raw.white_noise, R.raw.sample}) {
             ShadowMediaPlayer.addMediaInfo(
                     DataSource.toDataSource("android.resource://john.john.john/" + track),
                     new ShadowMediaPlayer.MediaInfo(10 * 60 * 1000, 0));
         }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        John1Activity activity = Robolectric.buildActivity(John1Activity.class, intent).setup().get();
+        ActivityController<John1Activity> controller =
+                Robolectric.buildActivity(John1Activity.class, intent).setup();
         shadowOf(getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     @Test
     public void start() throws Exception {
-        John1Activity activity = launch();
+        John1Activity activity = launch().get();
         System.out.println("Title: " + activity.getTitle());
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         ShadowAlertDialog dialog = shadowOf(shown);
