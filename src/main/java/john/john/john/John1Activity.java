@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -350,14 +351,14 @@ public class John1Activity extends Activity {
         // branches below match: volume keeps its last value and the current player is used.
         step = radiogroup01.getCheckedRadioButtonId();
         text2.setText("LOG : radio button = " + step);
-        btn_rb1.setTextColor(0xFF888888);
-        btn_rb2.setTextColor(0xFF888888);
-        btn_rb3.setTextColor(0xFF888888);
-        btn_rb4.setTextColor(0xFF888888);
-        if (step==R.id.btn_rb1){btn_rb1.setTextColor(0xFF00FF00);}
-        if (step==R.id.btn_rb2){btn_rb2.setTextColor(0xFF00FF00);}
-        if (step==R.id.btn_rb3){btn_rb3.setTextColor(0xFF00FF00);}
-        if (step==R.id.btn_rb4){btn_rb4.setTextColor(0xFF00FF00);}
+        btn_rb1.setTextColor(Color.GRAY);
+        btn_rb2.setTextColor(Color.GRAY);
+        btn_rb3.setTextColor(Color.GRAY);
+        btn_rb4.setTextColor(Color.GRAY);
+        if (step==R.id.btn_rb1){btn_rb1.setTextColor(Color.GREEN);}
+        if (step==R.id.btn_rb2){btn_rb2.setTextColor(Color.GREEN);}
+        if (step==R.id.btn_rb3){btn_rb3.setTextColor(Color.GREEN);}
+        if (step==R.id.btn_rb4){btn_rb4.setTextColor(Color.GREEN);}
 
         // Integer division of the stream maximum. With volume_max = 15 this gives 3, 7, 11 and 12
         // (15*4/5) for steps 1 to 4.
@@ -456,10 +457,10 @@ public class John1Activity extends Activity {
         btn_rb2.setClickable(true);
         btn_rb3.setClickable(true);
         btn_rb4.setClickable(true);
-        btn_rb1.setTextColor(0xFFFFFFFF);
-        btn_rb2.setTextColor(0xFFFFFFFF);
-        btn_rb3.setTextColor(0xFFFFFFFF);
-        btn_rb4.setTextColor(0xFFFFFFFF);
+        btn_rb1.setTextColor(Color.WHITE);
+        btn_rb2.setTextColor(Color.WHITE);
+        btn_rb3.setTextColor(Color.WHITE);
+        btn_rb4.setTextColor(Color.WHITE);
         // This overwrites the "Reset complete" text set above.
         text1.setText("RUN-IN complete");
 
